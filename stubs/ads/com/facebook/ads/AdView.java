@@ -1,0 +1,25 @@
+// Stand-in for the com.facebook.ads SDK, which no registry serves: an empty banner whose ad never
+// loads; a listener that is set hears onError at each load.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError("No ads in this build"));
+        }
+    }
+}
