@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -123,7 +124,9 @@ public class RtoService {
 
     static byte[] ads() throws IOException {
         Properties ads = new Properties();
-        ads.load(Files.newBufferedReader(DATA.resolve("ads.properties")));
+        try (Reader reader = Files.newBufferedReader(DATA.resolve("ads.properties"))) {
+            ads.load(reader);
+        }
         return ("{\"banner\": " + quote(ads.getProperty("banner", "false")) + ", \"Interstitial\": "
                 + quote(ads.getProperty("Interstitial", "false")) + "}").getBytes(StandardCharsets.UTF_8);
     }

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import static com.alvivex.rtodetails.Backend.layout;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class CelebrityActivityTest {
         final CelebrityActivity activity = Robolectric.buildActivity(CelebrityActivity.class).setup().get();
         assertEquals("Wait...", dialogText((AlertDialog) ShadowDialog.getLatestDialog()));
         Backend.waitFor(() -> activity.recycler.getAdapter() != null);
-        assertTrue(!activity.pd.isShowing());
+        assertFalse(activity.pd.isShowing());
         layout(activity.recycler);
         return activity;
     }
@@ -69,7 +69,7 @@ public class CelebrityActivityTest {
 
         Backend.start();
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(!activity.pd.isShowing());
+        assertFalse(activity.pd.isShowing());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ListView details = Robolectric.buildActivity(VehicleDetails.class, intent).setup().get()
                 .findViewById(R.id.details);
@@ -92,6 +92,6 @@ public class CelebrityActivityTest {
         assertTrue(error.isShowing());
         assertEquals("Registration Number doesn't exists", shadowOf(error).getTitle().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }
