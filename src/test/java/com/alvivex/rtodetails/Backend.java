@@ -1,7 +1,7 @@
 package com.alvivex.rtodetails;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -54,10 +54,11 @@ public class Backend {
         assertTrue(done.call());
     }
 
-    /** Lays the list out on a phone-sized screen, so that its rows exist as a user sees them. */
-    public static void layout(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** Lays the screen out at a phone's size, so that its rows exist as a user sees them. */
+    public static void layout(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        screen.layout(0, 0, 1080, 1920);
     }
 }

@@ -37,7 +37,7 @@ public class CelebrityActivityTest {
         assertEquals("Wait...", dialogText((AlertDialog) ShadowDialog.getLatestDialog()));
         Backend.waitFor(() -> activity.recycler.getAdapter() != null);
         assertFalse(activity.pd.isShowing());
-        layout(activity.recycler);
+        layout(activity);
         return activity;
     }
 

@@ -28,13 +28,13 @@ public class StateActivityTest {
     public void tapOnStateShowsItsCitiesAndTapOnCitySavesItsId() {
         StateActivity activity = Robolectric.buildActivity(StateActivity.class).setup().get();
         assertEquals("Select City", activity.getSupportActionBar().getTitle());
-        layout(activity.recycler);
+        layout(activity);
         assertEquals(3, activity.recycler.getAdapter().getItemCount());
         assertEquals("Delhi", row(activity, 0, R.id.state_name));
         assertEquals("Karnataka", row(activity, 2, R.id.state_name));
 
         activity.recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        layout(activity.recycler);
+        layout(activity);
         assertEquals(6, activity.recycler.getAdapter().getItemCount());
         assertEquals("Mumbai", row(activity, 2, R.id.city_name));
         assertEquals("Nagpur", row(activity, 4, R.id.city_name));
