@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.alvivex.rtodetails.Backend.layout;
 import static org.junit.Assert.assertEquals;
@@ -73,12 +74,12 @@ public class CelebrityActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ListView details = Robolectric.buildActivity(VehicleDetails.class, intent).setup().get()
                 .findViewById(R.id.details);
-        assertEquals(Arrays.asList("Owner: Aarav Kapoor", "Model: Sedan 2.0 AT", "Fuel: Petrol",
-                "Registered at: New Delhi", "Registration date: 12-Mar-2019"),
-                intent.getStringArrayListExtra("ARRAY"));
-        assertEquals(5, details.getAdapter().getCount());
-        for (int i = 0; i < 5; i++) {
-            assertEquals(intent.getStringArrayListExtra("ARRAY").get(i), details.getAdapter().getItem(i));
+        List<String> expected = Arrays.asList("Owner: Aarav Kapoor", "Model: Sedan 2.0 AT", "Fuel: Petrol",
+                "Registered at: New Delhi", "Registration date: 12-Mar-2019");
+        assertEquals(expected, intent.getStringArrayListExtra("ARRAY"));
+        assertEquals(expected.size(), details.getAdapter().getCount());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i), details.getAdapter().getItem(i));
         }
     }
 
