@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -66,6 +67,7 @@ public class CelebrityActivity extends AppCompatActivity {
     Preferences pref;
     private InterstitialAd interstitialAd;
     AdView adView;
+    int captchaTries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +185,7 @@ public class CelebrityActivity extends AppCompatActivity {
     /**
      * Fetches a captcha, then the vehicle details for the two registration parts. A non-200
      * captcha status dismisses the dialog and calls this method again, so the whole sequence
-     * repeats until a captcha returns 200.
+     * repeats until a captcha returns 200, three tries at most; after the third a toast says so.
      */
     public void getDetails(final String fname, final String secname) {
 
@@ -196,6 +198,7 @@ public class CelebrityActivity extends AppCompatActivity {
             public void processFinish(Bitmap output, int status) {
                 System.out.println("Status Captcha " + status);
                 if (status == 200) {
+                    captchaTries = 0;
                     new FetchFromVahan(new AsyncResponse() {
                         @Override
                         public void processFinish(ArrayList<String> output, int status) {
@@ -217,7 +220,12 @@ public class CelebrityActivity extends AppCompatActivity {
                 } else {
                     pd.dismiss();
 
-                    getDetails(fname, secname);
+                    if (++captchaTries < 3) {
+                        getDetails(fname, secname);
+                    } else {
+                        captchaTries = 0;
+                        Toast.makeText(getApplicationContext(), "Couldn't reach the server. Please try again.", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }).execute();

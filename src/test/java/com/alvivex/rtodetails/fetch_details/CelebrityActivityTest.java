@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CelebrityActivityTest {
     }
 
     @Test
-    public void tapFetchesCaptchaUntil200ThenOpensDetails() throws Exception {
+    public void tapRetriesFailedCaptchaThenOpensDetailsOrGivesUp() throws Exception {
         Backend.start();
         final CelebrityActivity activity = startGrid();
         Backend.stop();
@@ -81,6 +82,12 @@ public class CelebrityActivityTest {
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i), details.getAdapter().getItem(i));
         }
+
+        Backend.stop();
+        tap(activity, 0);
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(activity.pd.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
