@@ -1,5 +1,5 @@
 // Stand-in for the com.facebook.ads SDK, which no registry serves: an empty banner, 50 dp high,
-// whose ad never loads; a listener that is set hears onError at each load.
+// whose ad never loads; a listener that is set hears onError at each load until destroy().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,6 +18,10 @@ public class AdView extends View implements Ad {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void loadAd() {

@@ -1,5 +1,5 @@
 // Stand-in for the com.facebook.ads SDK, which no registry serves: an interstitial that never
-// loads; a listener that is set hears onError at each load, and show() does nothing.
+// loads; a listener that is set hears onError at each load until destroy(), and show() does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -13,6 +13,10 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void loadAd() {

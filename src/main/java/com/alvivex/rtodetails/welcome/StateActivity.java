@@ -99,6 +99,12 @@ public class StateActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Leaving by the up button sets no result, so the caller gets RESULT_CANCELED and the
         // saved city id is left as it was.
