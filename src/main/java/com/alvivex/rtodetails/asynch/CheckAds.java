@@ -43,9 +43,10 @@ public class CheckAds extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         URL url = null;
+        HttpURLConnection urlConnection = null;
         try {
             url = new URL(this.url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             InputStream in = urlConnection.getInputStream();
             InputStreamReader isw = new InputStreamReader(in, "UTF-8");
@@ -59,7 +60,6 @@ public class CheckAds extends AsyncTask<String, String, String> {
             Log.e("SSSB", sb + "");
 
             br.close();
-            urlConnection.disconnect();
 
             // A missing key throws JSONException and ends parsing there. If "Interstitial" is
             // missing, the banner flag has already been written but the full flag has not.
@@ -89,6 +89,11 @@ public class CheckAds extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also releases the connection and its stream when reading fails.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return null;
     }

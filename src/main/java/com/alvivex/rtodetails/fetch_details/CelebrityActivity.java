@@ -279,9 +279,10 @@ public class CelebrityActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             URL url = null;
+            HttpURLConnection urlConnection = null;
             try {
                 url = new URL(CelebrityActivity.this.url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 InputStream in = urlConnection.getInputStream();
                 InputStreamReader isw = new InputStreamReader(in, "UTF-8");
@@ -295,7 +296,6 @@ public class CelebrityActivity extends AppCompatActivity {
                 Log.e("SSSB", sb + "");
 
                 br.close();
-                urlConnection.disconnect();
 
 
                 try {
@@ -323,6 +323,11 @@ public class CelebrityActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Also releases the connection and its stream when reading fails.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
 

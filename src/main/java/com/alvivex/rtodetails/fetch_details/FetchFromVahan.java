@@ -36,10 +36,11 @@ public class FetchFromVahan extends AsyncTask<String, String, ArrayList<String>>
     @Override
     protected ArrayList<String> doInBackground(String... params) {
         ArrayList<String> details = new ArrayList<>();
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(this.url + "&first=" + URLEncoder.encode(first, "UTF-8")
                     + "&second=" + URLEncoder.encode(second, "UTF-8"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             status = urlConnection.getResponseCode();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
@@ -49,7 +50,6 @@ public class FetchFromVahan extends AsyncTask<String, String, ArrayList<String>>
                 sb.append(line);
             }
             br.close();
-            urlConnection.disconnect();
 
             JSONArray ja = new JSONArray(sb.toString());
             for (int i = 0; i < ja.length(); i++) {
@@ -57,6 +57,10 @@ public class FetchFromVahan extends AsyncTask<String, String, ArrayList<String>>
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return details;
     }

@@ -28,15 +28,19 @@ public class GetCaptcha extends AsyncTask<String, String, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         Bitmap bitmap = null;
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             status = urlConnection.getResponseCode();
             InputStream in = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
             in.close();
-            urlConnection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return bitmap;
     }
