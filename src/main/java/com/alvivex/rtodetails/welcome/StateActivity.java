@@ -54,7 +54,7 @@ public class StateActivity extends AppCompatActivity {
         pref = new Preferences(getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Select City");
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         states = new ArrayList<>();
         // States must be filled before the adapter is built from the list below.
         setData();
@@ -64,7 +64,7 @@ public class StateActivity extends AppCompatActivity {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // The banner is placed in this container from the activity layout.
-        RelativeLayout rels2 = (RelativeLayout) findViewById(R.id.rels2);
+        RelativeLayout rels2 = findViewById(R.id.rels2);
 
         // Add the ad view to your activity layout
         rels2.addView(adView);
@@ -124,7 +124,7 @@ public class StateActivity extends AppCompatActivity {
         String state_list = Config.state_list;
         JSONArray dataArray = null;
         try {
-            JSONObject object = new JSONObject(state_list.toString());
+            JSONObject object = new JSONObject(state_list);
             dataArray = object.getJSONArray("info");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject current = dataArray.getJSONObject(i);
@@ -174,8 +174,8 @@ public class StateActivity extends AppCompatActivity {
 
         @Override
         public void onBindChildViewHolder(CityViewHolder holder, final int flatPosition, final ExpandableGroup group, int childIndex) {
-            // Groups are always State objects built in setData, so both casts hold.
-            final City city = (City) ((State) group).getItems().get(childIndex);
+            // Groups are always State objects built in setData, so the cast holds.
+            final City city = ((State) group).getItems().get(childIndex);
             // The listener is reset on every bind so a recycled holder acts on the city it now
             // shows.
             holder.city_name.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class StateActivity extends AppCompatActivity {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            city_name = (TextView) itemView.findViewById(R.id.city_name);
+            city_name = itemView.findViewById(R.id.city_name);
         }
 
         public void onBind(final City city, final ExpandableGroup group) {
@@ -226,8 +226,8 @@ public class StateActivity extends AppCompatActivity {
 
         public StateViewHolder(View itemView) {
             super(itemView);
-            state_name = (TextView) itemView.findViewById(R.id.state_name);
-            down_arrow = (ImageView) itemView.findViewById(R.id.down_arrow);
+            state_name = itemView.findViewById(R.id.state_name);
+            down_arrow = itemView.findViewById(R.id.down_arrow);
             // Sets the arrow image for a newly created row before any expand or collapse call.
             down_arrow.setImageResource(R.drawable.down_arrow1);
         }
