@@ -69,9 +69,9 @@ public class CheckAds extends AsyncTask<String, String, String> {
 
                 // Only "true", in any letter case, stores "1"; every other string stores "0".
                 if(j.getString("banner").equalsIgnoreCase("true")){
-                    preferences.setbanners("1");
+                    preferences.setBanners("1");
                 }else{
-                    preferences.setbanners("0");
+                    preferences.setBanners("0");
                 }
 
                 if(j.getString("Interstitial").equalsIgnoreCase("true")){

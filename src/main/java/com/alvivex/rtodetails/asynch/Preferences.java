@@ -57,7 +57,7 @@ public class Preferences {
         return mSharedPreferences.getString(isActive, "0");
     }
 
-    public void setbanners(String s) {
+    public void setBanners(String s) {
         mSharedPreferences = mContext.getSharedPreferences(userinfo, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = mSharedPreferences.edit();
         e.putString(banner, s);
