@@ -339,22 +339,22 @@ public class CelebrityActivity extends AppCompatActivity {
             // This runs on the UI thread even after a failed download, so the dialog is always
             // dismissed and an adapter is always set.
             pd.dismiss();
-            recycler.setAdapter(new MoviesAdapter(cel_data));
+            recycler.setAdapter(new CelebrityAdapter(cel_data));
 
         }
     }
 
-    class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    class CelebrityAdapter extends RecyclerView.Adapter<CelebrityAdapter.CelebrityViewHolder> {
 
-        private List<Celebrity> moviesList;
+        private List<Celebrity> celebrityList;
 
-        public class MyViewHolder extends RecyclerView.ViewHolder {
+        public class CelebrityViewHolder extends RecyclerView.ViewHolder {
             public TextView cel_name;
             public ImageView cel_image;
             public LinearLayout cel_layout;
             public FrameLayout frame;
 
-            public MyViewHolder(View view) {
+            public CelebrityViewHolder(View view) {
                 super(view);
                 cel_name = view.findViewById(R.id.cel_name);
                 cel_image = view.findViewById(R.id.cel_image);
@@ -364,42 +364,42 @@ public class CelebrityActivity extends AppCompatActivity {
         }
 
 
-        public MoviesAdapter(List<Celebrity> moviesList) {
-            this.moviesList = moviesList;
+        public CelebrityAdapter(List<Celebrity> celebrityList) {
+            this.celebrityList = celebrityList;
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public CelebrityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.celeb_row, parent, false);
 
-            return new MyViewHolder(itemView);
+            return new CelebrityViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final CelebrityViewHolder holder, final int position) {
             // Each cell is a square half the screen width wide, matching the two columns.
             holder.frame.getLayoutParams().height = width / 2;
             holder.frame.getLayoutParams().width = width / 2;
             // If the image fails to load, the bundled celebrity drawable is shown instead.
-            Glide.with(getApplicationContext()).load(moviesList.get(position).getImage()).asBitmap().error(R.drawable.celebrity).centerCrop().into(holder.cel_image);
+            Glide.with(getApplicationContext()).load(celebrityList.get(position).getImage()).asBitmap().error(R.drawable.celebrity).centerCrop().into(holder.cel_image);
 
             holder.cel_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the position captured when this row was bound to pick the entry's two
                     // registration parts.
-                    getDetails(moviesList.get(position).getFirstnum(), moviesList.get(position).getSecondnum());
+                    getDetails(celebrityList.get(position).getFirstnum(), celebrityList.get(position).getSecondnum());
                 }
             });
 
-            holder.cel_name.setText(moviesList.get(position).getName());
+            holder.cel_name.setText(celebrityList.get(position).getName());
 
         }
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return celebrityList.size();
         }
 
     }
