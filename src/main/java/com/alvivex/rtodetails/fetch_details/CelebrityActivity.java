@@ -278,16 +278,14 @@ public class CelebrityActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            URL url = null;
             HttpURLConnection urlConnection = null;
             try {
-                url = new URL(CelebrityActivity.this.url);
-                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
                 InputStream in = urlConnection.getInputStream();
-                InputStreamReader isw = new InputStreamReader(in, "UTF-8");
+                InputStreamReader isr = new InputStreamReader(in, "UTF-8");
 
-                BufferedReader br = new BufferedReader(isw);
+                BufferedReader br = new BufferedReader(isr);
                 sb = new StringBuilder();
                 String line;
                 while ((line = br.readLine()) != null) {

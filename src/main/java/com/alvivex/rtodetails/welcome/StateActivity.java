@@ -121,10 +121,9 @@ public class StateActivity extends AppCompatActivity {
      * empty.
      */
     private void setData() {
-        String state_list = Config.state_list;
         JSONArray dataArray = null;
         try {
-            JSONObject object = new JSONObject(state_list);
+            JSONObject object = new JSONObject(Config.state_list);
             dataArray = object.getJSONArray("info");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject current = dataArray.getJSONObject(i);
