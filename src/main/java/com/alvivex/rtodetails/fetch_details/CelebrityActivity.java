@@ -204,7 +204,7 @@ public class CelebrityActivity extends AppCompatActivity {
             @Override
             public void processFinish(Bitmap output, int status) {
                 System.out.println("Status Captcha " + status);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     captchaTries = 0;
                     new FetchFromVahan(new AsyncResponse() {
                         @Override
